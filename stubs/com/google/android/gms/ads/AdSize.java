@@ -1,0 +1,10 @@
+// Stand-in for the ad service's banner size (stubs/).
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+	public static final AdSize BANNER = new AdSize();
+
+	private AdSize() {
+	}
+}
