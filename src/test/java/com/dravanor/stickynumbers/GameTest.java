@@ -210,13 +210,19 @@ public class GameTest {
 		assertTrue(frame().contains("Try again !"));
 	}
 
-	@Test
-	public void nextStoresResultAndDealsNewBoard() throws Exception {
+	/** Wins a game, presses a button of the strip and checks the stored result; gives the score. */
+	private int winAndPress(int band) throws Exception {
 		play(R.id.toeasy);
 		solve();
 		int score = StickyNumbersMainActivity.last_score;
-		touchButton(0);
+		touchButton(band);
 		assertEquals(List.of("Player", "Points", "Ana", String.valueOf(score)), storedResults());
+		return score;
+	}
+
+	@Test
+	public void nextStoresResultAndDealsNewBoard() throws Exception {
+		winAndPress(0);
 		assertEquals("Y", award(R.string.profile_award_wood));
 
 		game.gameview.surfaceDestroyed(holder);
@@ -229,13 +235,9 @@ public class GameTest {
 
 	@Test
 	public void exitStoresResultAndReturnsScore() throws Exception {
-		play(R.id.toeasy);
-		solve();
-		int score = StickyNumbersMainActivity.last_score;
-		touchButton(2);
+		int score = winAndPress(2);
 		assertTrue(game.isFinishing());
 		assertEquals(score, shadowOf(game).getResultCode());
-		assertEquals(List.of("Player", "Points", "Ana", String.valueOf(score)), storedResults());
 
 		shadowOf(main).receiveResult(classic, score, shadowOf(game).getResultIntent());
 		main.findViewById(R.id.btnawards).performClick();
