@@ -48,7 +48,8 @@ public class GameSetup {
 
 	
 	/**
-	 * Stops the current sound. It does nothing while the sound preference is off.
+	 * Stops the current sound, also one that was still playing when the sound preference was
+	 * turned off.
 	 */
 	public static void sound_off() {
 		//Stop any sound effect that is playing
@@ -59,7 +60,7 @@ public class GameSetup {
 
 		boolean soundon = profile_soundon.equals(sound_on);
 		
-		if (soundon) {
+		if (soundon || mp != null) {
 			stopPlaying();
 		}
 	}

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Shows stored results in a two-column GridView on a green background. The data source opened in
- * onCreate is closed only through exitProgram.
+ * onCreate is closed when the screen is destroyed, however it is left.
  */
 public class ScoreBoardActivity extends Activity {
 	private static final String TAG = "ScoreBoardActivity";
@@ -32,7 +32,7 @@ public class ScoreBoardActivity extends Activity {
 	String[] leaderboard = {" "," "," "," "," "," "," "," "," "," "," "," "," "," "," "," "," "," ",
 			" "," "," "," "," "," "," "," "," "};
 	
-	static ArrayAdapter<String> adapter;
+	ArrayAdapter<String> adapter;
 	GridView gridView;
 
 	String nline = "\n";
@@ -92,6 +92,12 @@ public class ScoreBoardActivity extends Activity {
 	    gridView.setAdapter(adapter);
 	    
 	    int currentapiVersion = Build.VERSION.SDK_INT;
+	}
+
+	@Override
+	protected void onDestroy() {
+		datasource.close();
+		super.onDestroy();
 	}
 
 	/** Called when the user clicks the exit button */

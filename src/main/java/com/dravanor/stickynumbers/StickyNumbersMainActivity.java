@@ -86,9 +86,9 @@ public class StickyNumbersMainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Because this flag is cleared on every onCreate, the unmute branches below only undo a
-        // mute made since the activity was last created.
-        savedStreamMuted = false;        
+        // The flag is kept in the preferences, so the unmute branches below also undo a mute
+        // made before the app was last started.
+        savedStreamMuted = getSharedPreferences(getString(R.string.preference_file), 0).getBoolean("savedStreamMuted", false);
         setContentView(R.layout.activity_main);
         // The ads SDK is initialized before loadintAd builds the first request.
         MobileAds.initialize(this, getResources().getString(R.string.admob_app_id));
@@ -111,7 +111,7 @@ public class StickyNumbersMainActivity extends Activity {
         if (program_version == 2) {
             final SharedPreferences settings = getSharedPreferences("localPreferences", 0);
             final SharedPreferences preferences = getSharedPreferences(getString(R.string.preference_file), 0);
-            ConsentInformation consentInformation = ConsentInformation.getInstance(NumbersApp.getAppContext());
+            final ConsentInformation consentInformation = ConsentInformation.getInstance(NumbersApp.getAppContext());
             String[] publisherIds = {getResources().getString(R.string.pub_id)};
             consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
                 @Override
@@ -128,23 +128,23 @@ public class StickyNumbersMainActivity extends Activity {
             // isFirstRun lives in "localPreferences", while "ineea" and the profile values live in
             // the preference_file store. Clearing one store does not reset the other.
             if (settings.getBoolean("isFirstRun", true)){
-                // On first run this blocks onCreate for five seconds, because join() waits for the
-                // sleeping thread to finish. The EEA check below then runs after the consent
-                // update request has had that time.
+                // On first run the EEA result is recorded again once the consent update request
+                // has had five seconds. The wait runs on its own thread, so onCreate goes on and
+                // the update, delivered on the main thread, can arrive meanwhile.
                 Thread splash = new Thread(new Runnable() {
                                 public void run() {
                                     try {
                                         Thread.sleep(5000);
                                     } catch (InterruptedException ignored) {
                                     }
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            preferences.edit().putBoolean("ineea", consentInformation.isRequestLocationInEeaOrUnknown()).commit();
+                                        }
+                                    });
                                 }
                             });
                     splash.start();
-                    try {
-                        splash.join();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
                 }
 
                 // The EEA result is rewritten on every launch in version 2, not only on the first
@@ -213,6 +213,7 @@ public class StickyNumbersMainActivity extends Activity {
 		      mgr.setStreamMute(AudioManager.STREAM_SYSTEM, true);
 		    }
 	    };
+	    sp1.edit().putBoolean("savedStreamMuted", savedStreamMuted).commit();
 	    String profile_level_default = getResources().getString(R.string.profile_level_default);
 	    profile_level = sp1.getString(getString(R.string.profile_level), profile_level_default);	           
 		Log.i(TAG, "On Create profile_level : " + profile_level);
@@ -596,6 +597,7 @@ public class StickyNumbersMainActivity extends Activity {
 				      mgr.setStreamMute(AudioManager.STREAM_SYSTEM, true);
 				    }
 			    };
+			    getSharedPreferences(getString(R.string.preference_file), 0).edit().putBoolean("savedStreamMuted", savedStreamMuted).commit();
 			    writeprofiles(getString(R.string.profile_soundon), profile_soundon);
 		        
      };
@@ -748,10 +750,12 @@ public class StickyNumbersMainActivity extends Activity {
         
         public void callAdMob () {
              // A loaded interstitial takes the place of the banner. Otherwise a new banner is
-             // added to adLayout in the content view that is current at the time.
+             // added to adLayout in the content view that is current at the time, and the one
+             // it replaces is destroyed.
              if (adLoaded == true) {
            	   showpreparedAd();
          	 }else {
+         	  if (mAdView != null) { mAdView.destroy(); };
          	  mAdView = new AdView(this); 
          	  mAdView.setAdUnitId(getResources().getString(R.string.ad_unit_id_secondary));
                mAdView.setAdSize(AdSize.BANNER);

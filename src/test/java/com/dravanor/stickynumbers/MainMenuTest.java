@@ -46,7 +46,14 @@ public class MainMenuTest {
 
 	@Test
 	public void firstRunShowsPolicyBannerAndButtons() throws Exception {
+		// A launch beforehand loads the classes, so the timed first run below needs well under a
+		// second of its own: the five seconds given to the consent update pass off the main thread.
+		Launch.laterRun();
+		Launch.launcher();
+		RuntimeEnvironment.getApplication().getSharedPreferences("localPreferences", 0).edit().clear().commit();
+		long start = System.nanoTime();
 		StickyNumbersMainActivity main = Launch.launcher().get();
+		assertTrue(System.nanoTime() - start < 5_000_000_000L);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -56,6 +63,13 @@ public class MainMenuTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("localPreferences", 0)
 				.getBoolean("isFirstRun", true));
+		assertTrue(Launch.profile().getBoolean("ineea", false));
+		// After those five seconds the EEA result is recorded again, on the main thread.
+		Launch.profile().edit().remove("ineea").commit();
+		for (int wait = 0; wait < 100 && !Launch.profile().contains("ineea"); wait++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		assertTrue(Launch.profile().getBoolean("ineea", false));
 
 		LinearLayout ads = (LinearLayout) main.findViewById(R.id.adLayout);

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -33,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -151,6 +154,23 @@ public class MenuScreensTest {
 		assertLevel(tools, "Z");
 	}
 
+	/** Sound turned off, the app left and started again: turning sound on unmutes the stream. */
+	@Test
+	public void muteMadeBeforeRestartIsUndone() throws Exception {
+		launch();
+		main.findViewById(R.id.new_game).performClick();
+		main.findViewById(R.id.checkbox_sound).performClick();
+		assertTrue(muted());
+
+		StickyNumbersMainActivity.savedStreamMuted = false;
+		launch();
+		assertTrue(muted());
+		main.findViewById(R.id.new_game).performClick();
+		main.findViewById(R.id.checkbox_sound).performClick();
+		assertEquals("on", stored(R.string.profile_soundon));
+		assertFalse(muted());
+	}
+
 	@Test
 	public void toolsSettings() throws Exception {
 		store(R.string.profile_level, "M");
@@ -206,6 +226,17 @@ public class MenuScreensTest {
 		assertTrue(shadowOf(board).clickMenuItem(android.R.id.home));
 		assertEquals(StickyNumbersMainActivity.class.getName(),
 				NavUtils.getParentActivityIntent(board).getComponent().getClassName());
+
+		// Back leaves the screen without its exit button; its database closes all the same.
+		ActivityController<ScoreBoardActivity> back = Robolectric.buildActivity(ScoreBoardActivity.class, opened).setup();
+		back.get().onBackPressed();
+		assertTrue(back.get().isFinishing());
+		back.pause().stop().destroy();
+		Field source = ScoreBoardActivity.class.getDeclaredField("datasource");
+		Field database = ResultsDataSource.class.getDeclaredField("database");
+		source.setAccessible(true);
+		database.setAccessible(true);
+		assertFalse(((SQLiteDatabase) database.get(source.get(back.get()))).isOpen());
 	}
 
 	@Test

@@ -1,4 +1,5 @@
-// Stand-in for the ad service's banner view (stubs/): an empty view; loading an ad shows nothing.
+// Stand-in for the ad service's banner view (stubs/): an empty view; loading an ad shows nothing and
+// destroying it has nothing to release.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -17,5 +18,8 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest adRequest) {
+	}
+
+	public void destroy() {
 	}
 }
