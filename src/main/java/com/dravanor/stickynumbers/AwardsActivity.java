@@ -95,7 +95,6 @@ public class AwardsActivity extends Activity {
 	public void showcheckboxes() {
 	
 	    SharedPreferences settings = getBaseContext().getSharedPreferences(getString(R.string.preference_file), 0);
-	    settings.edit();
 	    
 		String defaulttext = getResources().getString(R.string.profile_award_default);	    
 		

@@ -90,8 +90,6 @@ public class Board {
 	 */
 	public void click(APoint point) {
 
-		new APoint (0,0);
-		
 		Log.i(TAG,": point click : "+ point.x + "," + point.y);
 		cells[point.x][point.y]--;
 		if (cells[point.x][point.y]<0) {cells[point.x][point.y]=3;};
@@ -120,8 +118,6 @@ public class Board {
 	 * Inverse of click on the same point. click followed by unclick restores every touched cell.
 	 */
 	public void unclick(APoint point) {
-		
-		new APoint (0,0);
 		
 		Log.i(TAG,": point click : "+ point.x + "," + point.y);
 		cells[point.x][point.y]++;

@@ -186,7 +186,6 @@ public class GameActivity extends Activity  {
 		}
 
 	    SharedPreferences settings = getBaseContext().getSharedPreferences(getString(R.string.preference_file), 0);
-	    settings.edit();
 
 	    
 		String defaulttext = getResources().getString(R.string.profile_award_default);	

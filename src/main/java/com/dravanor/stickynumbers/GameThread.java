@@ -46,8 +46,7 @@ class GameThread extends Thread {
  */
 public boolean GameFinished() {
 	
-	boolean gamefinished = false;
-	gamefinished = GameView.board.allzero();
+	boolean gamefinished = GameView.board.allzero();
 	if (gamefinished)	{GameActivity.solved = true;};
 
 	return gamefinished;

@@ -116,7 +116,6 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback
 		// bgrW and bgrH are still 0 until onSizeChanged scales the background, so the rects set
 		// here are empty until then.
 		resizeRect();
-		NumbersApp.getAppContext(); 
         getHolder().addCallback(this);
         setFocusable(true);
     }

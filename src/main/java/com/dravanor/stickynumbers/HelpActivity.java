@@ -12,16 +12,13 @@ public class HelpActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_help);
-		TextView textView1 = new TextView(this);
 		// heightPixels/20/scaledDensity yields sp, so text is about 1/20 of screen height. For
 		// example, 1920 px at scaledDensity 3 gives 32 sp.
 		int size = (int) (StickyNumbersMainActivity.outMetrics.heightPixels/20/StickyNumbersMainActivity.outMetrics.scaledDensity);
-		textView1 = (TextView) findViewById(R.id.HelpView1);
+		TextView textView1 = (TextView) findViewById(R.id.HelpView1);
 		textView1.setTextSize(size);
-		textView1 = new TextView(this);
 		textView1 = (TextView) findViewById(R.id.HelpView2);
 		textView1.setTextSize(size);
-		textView1 = new TextView(this);
 		textView1 = (TextView) findViewById(R.id.HelpView3);
 		textView1.setTextSize(size);
 	}

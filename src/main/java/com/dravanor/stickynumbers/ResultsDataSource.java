@@ -128,7 +128,6 @@ public class ResultsDataSource {
 		    while (!cursor.isAfterLast()) {
 		      Result result = cursorToResult(cursor);
 		      results.add(result.player);
-		      String str = String.valueOf(result.points);
 		      results.add(String.valueOf(result.points));
 		      cursor.moveToNext();
 		    }

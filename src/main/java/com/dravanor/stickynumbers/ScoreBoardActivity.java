@@ -3,7 +3,6 @@ package com.dravanor.stickynumbers;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
 import android.util.DisplayMetrics;
@@ -53,8 +52,6 @@ public class ScoreBoardActivity extends Activity {
 	    movesmessage = intent.getStringExtra("MOVES_MESSAGE");
 	    play_type = intent.getStringExtra("PLAY_MESSAGE");
 	    
-	    TextView textView = new TextView(this);
-	    textView.setTextSize(40);
 		setContentView(R.layout.scoreboardactivity);
 		
 		int heightPixels;
@@ -90,8 +87,6 @@ public class ScoreBoardActivity extends Activity {
 	    // sresults is flattened player/points pairs, so a two-column grid pairs them row by row.
 	    adapter = new ArrayAdapter<String>(this, R.layout.mk_list_item, sresults );
 	    gridView.setAdapter(adapter);
-	    
-	    int currentapiVersion = Build.VERSION.SDK_INT;
 	}
 
 	@Override

@@ -183,7 +183,6 @@ public class StickyNumbersMainActivity extends Activity {
          //Consent form for EEU privacy laws - end
         
         SharedPreferences sp1 = getBaseContext().getSharedPreferences(getString(R.string.preference_file),MODE_PRIVATE);
-        sp1.edit();
 		String profile_soundon_default = getResources().getString(R.string.profile_soundon_default);
 		profile_soundon = sp1.getString(getString(R.string.profile_soundon), profile_soundon_default);
 		// set audio manager
@@ -378,7 +377,6 @@ public class StickyNumbersMainActivity extends Activity {
         game_exit.setWidth(button_width);
 
         SharedPreferences sp1 = getBaseContext().getSharedPreferences(getString(R.string.preference_file),MODE_PRIVATE);
-	    sp1.edit();
 		String profile_soundon_default = getResources().getString(R.string.profile_soundon_default);
 		profile_soundon = sp1.getString(getString(R.string.profile_soundon), profile_soundon_default);            
 
@@ -670,7 +668,6 @@ public class StickyNumbersMainActivity extends Activity {
         
           @Override
           public boolean onOptionsItemSelected(MenuItem item) {
-              item.getItemId();
               return super.onOptionsItemSelected(item);
           };
 

@@ -56,7 +56,6 @@ import android.widget.TextView;
 	    	        
 	     	 // Read shared preferences
 		     SharedPreferences grid = getBaseContext().getSharedPreferences(getString(R.string.preference_file), Context.MODE_PRIVATE);
-		     grid.edit();
 			 String tempdefault = getResources().getString(R.string.profile_soundon_default);
 			 // The sound flag is stored as the string "on" or "off", with a default taken from
 			 // resources when nothing is stored yet.
