@@ -83,7 +83,7 @@ public class AwardsActivity extends Activity {
 		TextView buttontext=(TextView) this.findViewById(R.id.awardstitle);
 		
 		buttontext.setTextSize(sp);
-		buttontext.setTextColor(Color.parseColor("#000000"));
+		buttontext.setTextColor(Color.BLACK);
 
 
 	}

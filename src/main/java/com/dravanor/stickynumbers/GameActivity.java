@@ -260,14 +260,13 @@ public class GameActivity extends Activity  {
 		int w = GameView.bgrW;
 		int h = GameView.bgrH;
 		int result = -1;
-		int intshelfheight = h*1;
 
 		// The buttons sit in a strip h/4 pixels wide at the right edge, in three bands: h/8 to
 		// 3h/8, 3h/8 to 5h/8, and 5h/8 to 7h/8. For example, with h 800 the strip is 200 px wide
 		// and the bands are 100–300, 300–500 and 500–700.
-		if ((x > w - intshelfheight/4) && (x < w) && (y > (intshelfheight/8)) && (y <= (h*3/8))) {result = 0;};
-		if ((x > w - intshelfheight/4) && (x < w) && (y > (h*3/8)) && (y <= (h*5/8))) {result = 1;};
-		if ((x > w - intshelfheight/4) && (x < w) && (y > (h*5/8)) && (y <= (h*7/8))) {result = 2;};
+		if ((x > w - h/4) && (x < w) && (y > (h/8)) && (y <= (h*3/8))) {result = 0;};
+		if ((x > w - h/4) && (x < w) && (y > (h*3/8)) && (y <= (h*5/8))) {result = 1;};
+		if ((x > w - h/4) && (x < w) && (y > (h*5/8)) && (y <= (h*7/8))) {result = 2;};
 
 		return result;
 	}

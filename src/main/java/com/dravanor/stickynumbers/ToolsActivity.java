@@ -28,13 +28,13 @@ import android.widget.TextView;
 
 	 public final static String TIME_MESSAGE = "TIME_MESSAGE";
 	 public final static String MOVES_MESSAGE = "MOVES_MESSAGE";
-	 int testcolor = 0xff0000ff; // blue
+	 int testcolor = Color.BLUE;
 	 
 	 static int screenW = 0;
 	 static int screenH = 0;
 	 static int density = 0;
-	 static float xdpi = (float) 0;
-	 static float ydpi = (float) 0;
+	 static float xdpi = 0.0f;
+	 static float ydpi = 0.0f;
 	 int button_width = 0;
 	 int title_height = 0;
 	 Context context;
@@ -72,14 +72,14 @@ import android.widget.TextView;
 			final float fontpixels = 20;
 			// Title size is one twentieth of the screen height in pixels, turned into sp. For
 			// example, 1920 px / 20 = 96 px, and with scaledDensity 3.0 that is 32 sp.
-			float giventextpixels = (float) StickyNumbersMainActivity.outMetrics.heightPixels / fontpixels;
-			float giventextscaledpixels = (float) giventextpixels / StickyNumbersMainActivity.outMetrics.scaledDensity;
+			float giventextpixels = StickyNumbersMainActivity.outMetrics.heightPixels / fontpixels;
+			float giventextscaledpixels = giventextpixels / StickyNumbersMainActivity.outMetrics.scaledDensity;
 			// Menu header
 			TextView widget =  (TextView)findViewById(R.id.toolstitle);
 			// setTextSize(float) takes sp, so the division above makes the title render back at
 			// about 96 px.
 			widget.setTextSize(giventextscaledpixels);
-			widget.setTextColor(Color.parseColor("#000000"));
+			widget.setTextColor(Color.BLACK);
 			// Get edit text
 			final EditText editText = (EditText) findViewById(R.id.edit_message);
 			// The name field and its label are shown only when program_version is 0 or 2.
