@@ -53,14 +53,14 @@ public class AwardsActivity extends Activity {
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		int h = displaymetrics.heightPixels;
 		int w = displaymetrics.widthPixels;
-		int hhidden = h / 6;
-		int wextra = w / 4;
+		int awardsize = h / 6;
+		int buttonwidth = w / 4;
 		Button buttonleft = (Button) findViewById(R.id.btnAwardsBack);
-		buttonleft.setWidth(wextra);
+		buttonleft.setWidth(buttonwidth);
 
 		ImageView wood = (ImageView) findViewById(R.id.wood);
 		// All five images share this one LayoutParams instance, so they all get the same size.
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(hhidden,hhidden);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(awardsize,awardsize);
 
 		wood.setLayoutParams(lp);
 		
@@ -80,10 +80,10 @@ public class AwardsActivity extends Activity {
 		// Text size in sp so the title is one twentieth of the screen height in pixels. For
 		// example, a height of 1920 px with scaledDensity 3 gives 32 sp.
 		float sp = h/20.0f / displaymetrics.scaledDensity;
-		TextView buttontext=(TextView) this.findViewById(R.id.awardstitle);
+		TextView titletext=(TextView) this.findViewById(R.id.awardstitle);
 		
-		buttontext.setTextSize(sp);
-		buttontext.setTextColor(Color.BLACK);
+		titletext.setTextSize(sp);
+		titletext.setTextColor(Color.BLACK);
 
 
 	}

@@ -172,10 +172,10 @@ public class GameActivity extends Activity  {
 			datasource.open();
 			datasource.createResult(StickyNumbersMainActivity.user_name, StickyNumbersMainActivity.last_score);
 			
-			Result sxresult = datasource.getlowResult();	
+			Result lowresult = datasource.getlowResult();	
 			
-			if (sxresult != null) { 
-				datasource.deleteResult(sxresult);
+			if (lowresult != null) { 
+				datasource.deleteResult(lowresult);
 			};
 			
 			datasource.close();
@@ -189,36 +189,36 @@ public class GameActivity extends Activity  {
 
 	    
 		String defaulttext = getResources().getString(R.string.profile_award_default);	
-		String profile_award_wood = settings.getString(getString(R.string.profile_award_wood),defaulttext);
+		String stored_award = settings.getString(getString(R.string.profile_award_wood),defaulttext);
 		String profile_award = getResources().getString(R.string.profile_award_yes);
 		String profile = getResources().getString(R.string.profile_award_wood);
 		
 		// Pick the award that belongs to the current play level
 		switch (current_play_level) {
 		case 0:
-			profile_award_wood = settings.getString(getString(R.string.profile_award_wood),defaulttext);
+			stored_award = settings.getString(getString(R.string.profile_award_wood),defaulttext);
 			profile = getString(R.string.profile_award_wood);
 			break;
 		case 1:
-			profile_award_wood = settings.getString(getString(R.string.profile_award_metal),defaulttext);
+			stored_award = settings.getString(getString(R.string.profile_award_metal),defaulttext);
 			profile = getString(R.string.profile_award_metal);
 			break;
 		case 2:
-			profile_award_wood = settings.getString(getString(R.string.profile_award_bronze),defaulttext);
+			stored_award = settings.getString(getString(R.string.profile_award_bronze),defaulttext);
 			profile = getString(R.string.profile_award_bronze);
 			break;
 		case 3:
-			profile_award_wood = settings.getString(getString(R.string.profile_award_silver),defaulttext);
+			stored_award = settings.getString(getString(R.string.profile_award_silver),defaulttext);
 			profile = getString(R.string.profile_award_silver);
 			break;
 		case 4:
-			profile_award_wood = settings.getString(getString(R.string.profile_award_gold),defaulttext);
+			stored_award = settings.getString(getString(R.string.profile_award_gold),defaulttext);
 			profile = getString(R.string.profile_award_gold);
 			break;
 		}
 		// Writes the award only after a win, and only if it isn't already set to the yes value. A
 		// level outside 0..4 checks and writes the wood award.
-		if ((lastwin == 1) & !(profile_award_wood.equals(profile_award))) {
+		if ((lastwin == 1) & !(stored_award.equals(profile_award))) {
 			writeprofiles(profile,profile_award);
 		};
 		

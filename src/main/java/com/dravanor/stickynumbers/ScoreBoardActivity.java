@@ -79,9 +79,9 @@ public class ScoreBoardActivity extends Activity {
 	    textView0 = (TextView)findViewById(R.id.textViewResult);
 	    textView0.setTextSize(size);
 	       
-		View bgcv = findViewById(R.id.backgroundscore);
+		View background = findViewById(R.id.backgroundscore);
 
-		bgcv.setBackgroundColor(Color.parseColor("#008000"));
+		background.setBackgroundColor(Color.parseColor("#008000"));
 
 		gridView = (GridView) findViewById(R.id.gridview);
 	    // sresults is flattened player/points pairs, so a two-column grid pairs them row by row.

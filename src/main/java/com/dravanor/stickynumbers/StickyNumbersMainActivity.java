@@ -283,8 +283,8 @@ public class StickyNumbersMainActivity extends Activity {
   			ResultsDataSource datasource = new ResultsDataSource (this);
   		 	datasource.open ();
   		 	last_score = 0;
-  	        Result rd  = datasource.getlowResult();
-  	        if (rd != null ) {  datasource.deleteResult (rd); }; 
+  	        Result lowresult  = datasource.getlowResult();
+  	        if (lowresult != null ) {  datasource.deleteResult (lowresult); }; 
   	        datasource.close();
          };
 	}
@@ -341,13 +341,13 @@ public class StickyNumbersMainActivity extends Activity {
             btntools.setEnabled(button_enabled);
             btnawards.setEnabled(button_enabled);
           
-            Typeface tf2gt = Typeface.createFromAsset(getAssets(), "fonts/acce.ttf");
-            TextView myPutText = (TextView) this.findViewById(R.id.title);
+            Typeface titlefont = Typeface.createFromAsset(getAssets(), "fonts/acce.ttf");
+            TextView titletext = (TextView) this.findViewById(R.id.title);
             // The size is given in raw pixels, so title_height is used as-is, with no density
             // scaling.
-            myPutText.setTextSize(TypedValue.COMPLEX_UNIT_PX, title_height);
-            myPutText.setTypeface(tf2gt);
-            myPutText.setTextColor(Color.BLACK);
+            titletext.setTextSize(TypedValue.COMPLEX_UNIT_PX, title_height);
+            titletext.setTypeface(titlefont);
+            titletext.setTextColor(Color.BLACK);
        };
     
     public void setgamebuttonsizes() {
@@ -433,14 +433,14 @@ public class StickyNumbersMainActivity extends Activity {
 		    		rdio05.setChecked(true);
 		    	}
 
-	    	    TextView myPutText = (TextView) this.findViewById(R.id.textViewResult);
+	    	    TextView namelabel = (TextView) this.findViewById(R.id.textViewResult);
 		    	final EditText et = (EditText) findViewById(R.id.edit_message);
 		    	
 		    	if (StickyNumbersMainActivity.program_version == 0 |   StickyNumbersMainActivity.program_version == 2) {
-		    	myPutText.setVisibility(View.VISIBLE);
+		    	namelabel.setVisibility(View.VISIBLE);
 		    	et.setVisibility(View.VISIBLE);
 		    	} else {
-		    	myPutText.setVisibility(View.GONE);	
+		    	namelabel.setVisibility(View.GONE);	
 		    	et.setVisibility(View.GONE);
 		    	};
 		    	// The watcher is attached before setText, so the setText below fires

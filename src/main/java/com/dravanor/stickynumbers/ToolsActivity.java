@@ -55,11 +55,11 @@ import android.widget.TextView;
          setbuttonsizes();
 	    	        
 	     	 // Read shared preferences
-		     SharedPreferences grid = getBaseContext().getSharedPreferences(getString(R.string.preference_file), Context.MODE_PRIVATE);
-			 String tempdefault = getResources().getString(R.string.profile_soundon_default);
+		     SharedPreferences settings = getBaseContext().getSharedPreferences(getString(R.string.preference_file), Context.MODE_PRIVATE);
+			 String defaulttext = getResources().getString(R.string.profile_soundon_default);
 			 // The sound flag is stored as the string "on" or "off", with a default taken from
 			 // resources when nothing is stored yet.
-			 StickyNumbersMainActivity.profile_soundon = grid.getString(getString(R.string.profile_soundon),tempdefault);
+			 StickyNumbersMainActivity.profile_soundon = settings.getString(getString(R.string.profile_soundon),defaulttext);
 			 // Set corresponding checkbox
 			 CheckBox cb = (CheckBox) findViewById(R.id.checkbox_sound);
 			 // Any stored value other than exactly "on" leaves the box unchecked.
@@ -75,20 +75,17 @@ import android.widget.TextView;
 			float giventextpixels = StickyNumbersMainActivity.outMetrics.heightPixels / fontpixels;
 			float giventextscaledpixels = giventextpixels / StickyNumbersMainActivity.outMetrics.scaledDensity;
 			// Menu header
-			TextView widget =  (TextView)findViewById(R.id.toolstitle);
+			TextView toolstitle =  (TextView)findViewById(R.id.toolstitle);
 			// setTextSize(float) takes sp, so the division above makes the title render back at
 			// about 96 px.
-			widget.setTextSize(giventextscaledpixels);
-			widget.setTextColor(Color.BLACK);
+			toolstitle.setTextSize(giventextscaledpixels);
+			toolstitle.setTextColor(Color.BLACK);
 			// Get edit text
 			final EditText editText = (EditText) findViewById(R.id.edit_message);
 			// The name field and its label are shown only when program_version is 0 or 2.
 			// Otherwise they are GONE and take no layout space, though the name is still read
 			// below.
-			boolean bool1 = (StickyNumbersMainActivity.program_version == 0);
-			boolean bool2 = (StickyNumbersMainActivity.program_version == 2);
-			boolean bool = bool1 | bool2;
-			if(bool){
+			if((StickyNumbersMainActivity.program_version == 0) | (StickyNumbersMainActivity.program_version == 2)){
 				result_text.setVisibility(View.VISIBLE);
 				editText.setVisibility(View.VISIBLE);			
 			}
@@ -98,8 +95,8 @@ import android.widget.TextView;
 			}
 			
 		     // Read user name
-		     String temp = getResources().getString(R.string.profile_username_default);
-	         StickyNumbersMainActivity.user_name = grid.getString(getString(R.string.profile_username),temp);
+		     defaulttext = getResources().getString(R.string.profile_username_default);
+	         StickyNumbersMainActivity.user_name = settings.getString(getString(R.string.profile_username),defaulttext);
 			   // Define change user name
 			   editText.addTextChangedListener(new TextWatcher(){
 			   // Runs on every edit, so each keystroke updates the static name and writes it to
@@ -113,8 +110,8 @@ import android.widget.TextView;
 			   editText.setText(StickyNumbersMainActivity.user_name);
 					   
 			     // Level/Style
-			     temp = getResources().getString(R.string.profile_level_default);
-		    	 StickyNumbersMainActivity.profile_level = grid.getString(getString(R.string.profile_level),temp);
+			     defaulttext = getResources().getString(R.string.profile_level_default);
+		    	 StickyNumbersMainActivity.profile_level = settings.getString(getString(R.string.profile_level),defaulttext);
 		    	 
 		    	 RadioButton rbToEasy = (RadioButton) findViewById(R.id.toeasy);
 		    	 RadioButton rbVeryEasy = (RadioButton) findViewById(R.id.veryeasy);
@@ -266,9 +263,9 @@ import android.widget.TextView;
 	         // Uses this activity's own window metrics rather than the outMetrics of
 	         // StickyNumbersMainActivity.
 	         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-	         int subtitle_screen_height = outMetrics.heightPixels;
+	         int screen_height = outMetrics.heightPixels;
 	         button_width = outMetrics.widthPixels / 4;
-	         title_height = subtitle_screen_height / 8;
+	         title_height = screen_height / 8;
 	         Button btnToolsBack = (Button) findViewById(R.id.btnToolsBack);
 	         btnToolsBack.setWidth(button_width);      
 	    }
