@@ -701,9 +701,7 @@ public class StickyNumbersMainActivity extends Activity {
 
          public void showintAd () {
    
-			final long currentMillis = System.currentTimeMillis();
 			long millisLimit = 2000;
-        	long nextShowTime = System.currentTimeMillis();
         	// wait two seconds before showing the interstitial or the buttons
         	new CountDownTimer(millisLimit, 1000) {
 
